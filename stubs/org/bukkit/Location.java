@@ -1,0 +1,52 @@
+// Stand-in for this Bukkit 1.12.2 API type (not served here): only what SkySweeper calls.
+package org.bukkit;
+
+public class Location {
+	private final World world;
+	private final double x;
+	private double y;
+	private final double z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public void setY(double y) {
+		this.y = y;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	public Location clone() {
+		return new Location(world, x, y, z);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for this Bukkit 1.12.2 API type (not served here): only what SkySweeper calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

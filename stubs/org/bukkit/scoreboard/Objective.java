@@ -1,0 +1,10 @@
+// Stand-in for this Bukkit 1.12.2 API type (not served here): only what SkySweeper calls.
+package org.bukkit.scoreboard;
+
+public interface Objective {
+	void setDisplaySlot(DisplaySlot slot);
+
+	void setDisplayName(String displayName);
+
+	Score getScore(String entry);
+}
