@@ -179,7 +179,8 @@ public class Match {
 			for(Player p : Lobby.lobbyPlayers){
 				try{p.sendTitle(Config.getMessage("winMessageTop", topPlayer), Config.getMessage("winMessageBottom", topPlayer),20,30,20);}catch(Exception e){}
 			}
-			EconomyUtil.deposit(Scoreboard.getTop(matchPlayers), Config.getInt("winMoney"));
+			EconomyUtil.deposit(topPlayer, Config.getInt("winMoney"));
+			matchPlayers.clear();
 			return;
 		}
 		// The match ends when one or no players are left, and clearing both flags sends the next
@@ -217,6 +218,7 @@ public class Match {
 		p.getInventory().clear();
 		Scoreboard.hideScoreboard(p);
 		matchPlayers.remove(p);
+		deadPlayers.remove(p);
 		// Calling joinSilent and then leaveSilent returns the player to survival with an empty
 		// inventory and level 0, without keeping them in the lobby list.
 		Lobby.joinSilent(p);
