@@ -178,7 +178,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Se
 				out.println(words[0] + " hits " + words[2] + (cancelled ? ": cancelled" : ": damage dealt"));
 			} else if (action.equals("click")) {
 				StandInInventory inventory = player.open != null ? player.open : player.inventory;
-				fire(new InventoryClickEvent(inventory, player, inventory.items[Integer.parseInt(words[2])]));
+				int slot = Integer.parseInt(words[2]);
+				if (!fire(new InventoryClickEvent(inventory, player, inventory.items[slot])).isCancelled()) {
+					inventory.items[slot] = null;
+					out.println(words[0] + " takes the item out of slot " + slot);
+				}
 			} else {
 				out.println("Unknown console command: " + line);
 			}
