@@ -62,7 +62,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Se
 	private final List<Listener> listeners = new ArrayList<>();
 	private final List<Task> tasks = new ArrayList<>();
 	private Map<String, Map<String, Object>> commands;
-	private long tick;
+	private long ticks;
 	private final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
 			out.println("[console] " + ChatColor.stripColor(message));
@@ -230,9 +230,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Se
 	}
 
 	private void tick() {
-		tick++;
+		ticks++;
 		for (Task task : new ArrayList<>(tasks)) {
-			if (task.next == tick) {
+			if (task.next == ticks) {
 				task.next += task.period;
 				try {
 					task.runnable.run();
@@ -318,7 +318,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Se
 	}
 
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable runnable, long delay, long period) {
-		tasks.add(new Task(runnable, tick + delay, period));
+		tasks.add(new Task(runnable, ticks + delay, period));
 		return tasks.size();
 	}
 
