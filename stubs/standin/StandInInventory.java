@@ -16,6 +16,10 @@ public class StandInInventory implements PlayerInventory {
 		this.name = name;
 	}
 
+	public int getSize() {
+		return items.length;
+	}
+
 	public String getName() {
 		return name;
 	}

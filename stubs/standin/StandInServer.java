@@ -177,9 +177,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, Se
 				boolean cancelled = fire(new EntityDamageByEntityEvent(player, players.get(words[2]))).isCancelled();
 				out.println(words[0] + " hits " + words[2] + (cancelled ? ": cancelled" : ": damage dealt"));
 			} else if (action.equals("click")) {
-				StandInInventory inventory = player.open != null ? player.open : player.inventory;
-				int slot = Integer.parseInt(words[2]);
-				if (!fire(new InventoryClickEvent(inventory, player, inventory.items[slot])).isCancelled()) {
+				StandInInventory top = player.open != null ? player.open : player.inventory;
+				int raw = Integer.parseInt(words[2]);
+				// Past the end of an open chest, the slots count on into the player's own inventory.
+				StandInInventory inventory = raw < top.getSize() ? top : player.inventory;
+				int slot = inventory == top ? raw : raw - top.getSize();
+				if (!fire(new InventoryClickEvent(top, player, inventory.items[slot], raw)).isCancelled()) {
 					inventory.items[slot] = null;
 					out.println(words[0] + " takes the item out of slot " + slot);
 				}

@@ -102,6 +102,7 @@ class SkySweeperTest {
 		String out = run("dave /skysweeper join");
 		assertTrue(out.contains("[carol] dave joined SkySweeper!") && out.contains("[dave] A match is in progress"), out);
 		assertTrue(run("dave /skysweeper join").contains("[dave] You are already playing SkySweeper!"));
+		assertTrue(run("alice /skysweeper join").contains("[alice] You are already playing SkySweeper!"));
 		assertTrue(run("dave /skysweeper leave", "carol /skysweeper leave").contains("[carol] dave left SkySweeper!"));
 		assertTrue(((List<?>) field("game.Lobby", "lobbyPlayers")).isEmpty());
 		assertTrue(run("dave /skysweeper leave").contains("[dave] You must be playing SkySweeper to leave it!"));
@@ -241,6 +242,7 @@ class SkySweeperTest {
 		YamlConfiguration saved = YamlConfiguration.loadConfiguration(data);
 		assertTrue(saved.getBoolean("alice.plus") && saved.getInt("alice.equip") == 1);
 		assertTrue(run("alice /skysweeper shop", "alice click 3").contains("[alice] You already equipped Plus Claim!"));
+		assertEquals("", run("op alice", "alice /skysweeper setup", "alice /skysweeper shop", "alice click 9"));
 		assertTrue(run("alice /skysweeper shop", "alice click 1").contains("[alice] alice equipped Standard Claim!"));
 		assertEquals(10, server.economy.getBalance("alice"));
 		assertEquals(0, YamlConfiguration.loadConfiguration(data).getInt("alice.equip"));

@@ -10,11 +10,13 @@ public class InventoryClickEvent extends Event {
 	private final Inventory inventory;
 	private final HumanEntity whoClicked;
 	private final ItemStack currentItem;
+	private final int rawSlot;
 
-	public InventoryClickEvent(Inventory inventory, HumanEntity whoClicked, ItemStack currentItem) {
+	public InventoryClickEvent(Inventory inventory, HumanEntity whoClicked, ItemStack currentItem, int rawSlot) {
 		this.inventory = inventory;
 		this.whoClicked = whoClicked;
 		this.currentItem = currentItem;
+		this.rawSlot = rawSlot;
 	}
 
 	public Inventory getInventory() {
@@ -27,5 +29,9 @@ public class InventoryClickEvent extends Event {
 
 	public ItemStack getCurrentItem() {
 		return currentItem;
+	}
+
+	public int getRawSlot() {
+		return rawSlot;
 	}
 }

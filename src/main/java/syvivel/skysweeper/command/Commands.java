@@ -26,7 +26,7 @@ public class Commands {
 			if(sender instanceof Player){
 				if(args.length == 1){
 					if(args[0].equalsIgnoreCase("join")){
-						if(!Lobby.lobbyPlayers.contains((Player)sender)){
+						if(!Lobby.lobbyPlayers.contains((Player)sender) && !Match.matchPlayers.contains((Player)sender) && !Match.deadPlayers.contains((Player)sender)){
 							Lobby.joinLobby((Player)sender);
 						}else{
 							sender.sendMessage(ChatColor.DARK_RED + "You are already playing SkySweeper!");

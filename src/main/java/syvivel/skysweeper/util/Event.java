@@ -75,9 +75,12 @@ public class Event implements Listener
 		if (ChatColor.stripColor(evt.getInventory().getName()).equalsIgnoreCase("SkySweeper Shop")) {
 			Player p = (Player) evt.getWhoClicked();
 			evt.setCancelled(true);
-			// Clicks on empty slots, air or items without meta return here. The click stays
-			// cancelled and the shop stays open.
+			// Clicks on empty slots, air, items without meta or the player's own inventory below
+			// the shop return here. The click stays cancelled and the shop stays open.
 			if(evt.getCurrentItem() == null) {
+	            return;
+	        }
+			if(evt.getRawSlot() >= evt.getInventory().getSize()) {
 	            return;
 	        }
 			if(evt.getCurrentItem().getType() == Material.AIR) {
