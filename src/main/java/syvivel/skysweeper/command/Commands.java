@@ -26,7 +26,7 @@ public class Commands {
 			if(sender instanceof Player){
 				if(args.length == 1){
 					if(args[0].equalsIgnoreCase("join")){
-						if(!Lobby.lobbyPlayers.contains((Player)sender) && !Match.matchPlayers.contains((Player)sender) && !Match.deadPlayers.contains((Player)sender)){
+						if(!Lobby.lobbyPlayers.contains(sender) && !Match.matchPlayers.contains(sender) && !Match.deadPlayers.contains(sender)){
 							Lobby.joinLobby((Player)sender);
 						}else{
 							sender.sendMessage(ChatColor.DARK_RED + "You are already playing SkySweeper!");
@@ -38,13 +38,13 @@ public class Commands {
 					}else if(args[0].equalsIgnoreCase("leave")){
 						// Lobby membership is checked first. Match players and dead players both
 						// go through Match.leaveMatch.
-						if(Lobby.lobbyPlayers.contains((Player)sender)){
+						if(Lobby.lobbyPlayers.contains(sender)){
 							Lobby.leaveLobby((Player)sender);
 							return true;
-						}else if(Match.matchPlayers.contains((Player)sender)){
+						}else if(Match.matchPlayers.contains(sender)){
 							Match.leaveMatch((Player)sender);
 							return true;
-						}else if(Match.deadPlayers.contains((Player)sender)){
+						}else if(Match.deadPlayers.contains(sender)){
 							Match.leaveMatch((Player)sender);
 							return true;
 						}else{
