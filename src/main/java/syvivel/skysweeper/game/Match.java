@@ -52,10 +52,7 @@ public class Match {
 					// Each cell is a bomb with a 1 in 20 chance.
 					if(new Random().nextInt(20) == 1){
 						map[x][y] = true;
-						int[] location = new int[2];
-						location[0] = x;
-						location[1] = y;
-						bombs.add(location);
+						bombs.add(new int[]{x, y});
 					}else{
 						map[x][y] = false;
 					}
@@ -81,7 +78,6 @@ public class Match {
 							distance = d;
 						}
 					}
-					Material mat = Material.CONCRETE;
 					// concrete colour hints at the distance to the nearest bomb
 					byte variant = 0;
 					if(distance > 3){
@@ -93,7 +89,7 @@ public class Match {
 					}else if(distance >= 0){
 						variant = 14; //red
 					}
-					Config.getLocation("pos1").getWorld().getBlockAt(new Location(Config.getLocation("pos1").getWorld(),x,Config.getLocation("pos1").getBlockY(),y)).setType(mat);
+					Config.getLocation("pos1").getWorld().getBlockAt(new Location(Config.getLocation("pos1").getWorld(),x,Config.getLocation("pos1").getBlockY(),y)).setType(Material.CONCRETE);
 					Config.getLocation("pos1").getWorld().getBlockAt(new Location(Config.getLocation("pos1").getWorld(),x,Config.getLocation("pos1").getBlockY(),y)).setData(variant);
 				}
 			}

@@ -113,10 +113,9 @@ public class Event implements Listener
 				// The first click charges 50 and equips. Once ".plus" is true, later clicks only
 				// re-equip, with no charge.
 				if (!PowerUpUtil.getBool(p.getName() + ".plus")) {
-					boolean result = EconomyUtil.withdraw(p, 50);
 					// If the withdraw fails, nothing is recorded, so the player can try to buy
 					// again.
-					if (result) {
+					if (EconomyUtil.withdraw(p, 50)) {
 						if (Lobby.lobbyPlayers.contains(p)) {
 							for(Player pl : Lobby.lobbyPlayers) {
 								pl.sendMessage(Config.getMessage("equipMessage", p, ChatColor.GREEN + "Plus Claim"));
@@ -152,8 +151,7 @@ public class Event implements Listener
 				// Super and Mega record ownership before the announcement. Plus records it after,
 				// but nothing in between can stop it.
 				if (!PowerUpUtil.getBool(p.getName() + ".super")) {
-					boolean result = EconomyUtil.withdraw(p, 200);
-					if (result) {
+					if (EconomyUtil.withdraw(p, 200)) {
 						PowerUpUtil.setBoolean(p.getName() + ".super", true);
 						if (Lobby.lobbyPlayers.contains(p)) {
 							for(Player pl : Lobby.lobbyPlayers) {
@@ -187,8 +185,7 @@ public class Event implements Listener
 			}
 			if (evt.getCurrentItem().getType() == Material.DIAMOND_SWORD) {
 				if (!PowerUpUtil.getBool(p.getName() + ".mega")) {
-					boolean result = EconomyUtil.withdraw(p, 500);
-					if (result) {
+					if (EconomyUtil.withdraw(p, 500)) {
 						PowerUpUtil.setBoolean(p.getName() + ".mega", true);
 						if (Lobby.lobbyPlayers.contains(p)) {
 							for(Player pl : Lobby.lobbyPlayers) {
