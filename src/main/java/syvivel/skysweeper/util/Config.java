@@ -24,10 +24,10 @@ public class Config
 	/**
 	 * Every {SECONDS} is replaced with the decimal number, so 5 becomes "5".
 	 */
-	public static String getMessage(String path, int p)
+	public static String getMessage(String path, int seconds)
 	{
 		return ChatColor.translateAlternateColorCodes('&', SkySweeper.INSTANCE.getConfig().getString(path)).replaceAll(
-				Pattern.quote("{SECONDS}"), ""+p);
+				Pattern.quote("{SECONDS}"), ""+seconds);
 	}
 	
 	public static String getMessage(String path, Player p, String equip) {

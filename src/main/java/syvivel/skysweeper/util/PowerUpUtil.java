@@ -54,8 +54,8 @@ public class PowerUpUtil {
 		return powerupConfig.getInt(path);
 	}
 	
-	public static void setInt(String path, int bool) {
-		powerupConfig.set(path, bool);
+	public static void setInt(String path, int value) {
+		powerupConfig.set(path, value);
 		try {
 			powerupConfig.save(powerupFile);
 		} catch (IOException e) {}
